@@ -49,16 +49,11 @@ public class EventListener
     // known to be part of a machine.
     e.setCancelled(true);
 
-    // Exactly one gold nugget is taken from the first stack that holds one, whatever cost is
-    // configured; a stack of 1 is removed outright.
-    if (p.getInventory().contains(Material.GOLD_NUGGET)) {
-      for (ItemStack is : p.getInventory().getContents()) if ((is != null) && (is.getType() == Material.GOLD_NUGGET)) {
-          if (is.getAmount() > 1) {
-            is.setAmount(is.getAmount() - 1);
-          } else
-            p.getInventory().remove(is);
-          break;
-        }
+    // The configured price is taken, over as many stacks as it needs; a stack that empties is
+    // removed.
+    ItemStack coast = this.plugin.getConfiguration().getCoast();
+    if (p.getInventory().containsAtLeast(coast, coast.getAmount())) {
+      p.getInventory().removeItem(coast);
       this.plugin.getCore().openContainer(p);
     } else if (this.plugin.getConfiguration().isEnglish()) {
       p.sendMessage(new StringBuilder("§3A game coasts ").append(this.plugin.getConfiguration().getCoast().getType().toString()).append(" (").append(this.plugin.getConfiguration().getCoast().getAmount()).append(")").toString());

@@ -180,7 +180,7 @@ public void newGamble(Player p) {
 
   /**
    * Closing, quitting or teleporting ends the game without a win or loss message, and the paid
-   * nugget is not returned.
+   * price is not returned.
    */
   @EventHandler
   public void onInvClose(InventoryCloseEvent e) {

@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit server API.
+package org.bukkit.event.inventory;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+
+public class InventoryCloseEvent extends Event {
+  public InventoryCloseEvent(Player player) { super(player); }
+}
