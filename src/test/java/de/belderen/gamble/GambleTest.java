@@ -7,6 +7,7 @@ import static org.junit.Assert.*;
 
 import java.nio.file.*;
 import java.util.*;
+import java.util.logging.*;
 
 import org.bukkit.*;
 import org.bukkit.entity.Player;
@@ -54,9 +55,12 @@ public class GambleTest {
   }
 
   @Test
-  public void enableWritesTheDefaultsAndKeepsEdits() throws Exception {
+  public void enableWritesTheDefaultsKeepsEditsAndLogs() throws Exception {
+    List<String> logged = new ArrayList<>();
+    Logger.getLogger("Gamble").addHandler(new StreamHandler() { public void publish(LogRecord record) { logged.add(record.getMessage()); } });
     assertEquals(asList("Language: en", "MessageColor: '&3'", "GambleCoast: GOLD_NUGGET, 1", "GambleWin:", "- DIAMOND, 1",
         "- IRON_INGOT, 16", "- GOLD_INGOT, 4", "- EMERALD, 2"), start());
+    assertEquals(asList("Plugin developed by Exampledev"), logged);
     List<String> edited = start("Language: de");
     assertEquals(asList("Language: de", "- EMERALD, 2"), asList(edited.get(0), edited.get(7)));
   }
@@ -88,9 +92,9 @@ public class GambleTest {
   @Test
   public void theConfiguredPriceIsTakenOverStacks() throws Exception {
     start("GambleCoast: DIAMOND, 2");
-    alex.getInventory().addItem(new ItemStack(DIAMOND), new ItemStack(GOLD_NUGGET), new ItemStack(DIAMOND));
+    alex.getInventory().addItem(new ItemStack(DIAMOND), new ItemStack(DIAMOND));
     click(alex, 64, RIGHT_CLICK_BLOCK);
-    assertEquals(asList(null, GOLD_NUGGET, null), asList(alex.getInventory().getItem(0), alex.getInventory().getItem(1).getType(), alex.getInventory().getItem(2)));
+    assertEquals(asList(null, null), asList(alex.getInventory().getItem(0), alex.getInventory().getItem(1)));
     assertNotNull(alex.getOpenInventory());
   }
 

@@ -26,7 +26,7 @@ public class Player {
   public void addPermission(String permission) { permissions.add(permission); }
   public List<String> getMessages() { return messages; }
   public InventoryView getOpenInventory() { return openInventory; }
-  public void updateInventory() {} // no client to send it to
+  public void updateInventory() {}
 
   public void sendMessage(String message) {
     messages.add(message);

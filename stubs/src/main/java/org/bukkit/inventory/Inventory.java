@@ -25,16 +25,14 @@ public class Inventory {
     return amount <= 0;
   }
 
-  public void removeItem(ItemStack... items) {
-    for (ItemStack item : items) {
-      int left = item.getAmount();
-      for (int i = 0; i < contents.length && left > 0; i++) {
-        if (!item.isSimilar(contents[i])) continue;
-        int kept = Math.max(0, contents[i].getAmount() - left);
-        left -= contents[i].getAmount() - kept;
-        contents[i].setAmount(kept);
-        if (kept == 0) contents[i] = null;
-      }
+  public void removeItem(ItemStack item) {
+    int left = item.getAmount();
+    for (int i = 0; i < contents.length && left > 0; i++) {
+      if (!item.isSimilar(contents[i])) continue;
+      int kept = Math.max(0, contents[i].getAmount() - left);
+      left -= contents[i].getAmount() - kept;
+      contents[i].setAmount(kept);
+      if (kept == 0) contents[i] = null;
     }
   }
 

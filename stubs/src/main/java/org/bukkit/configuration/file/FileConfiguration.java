@@ -36,10 +36,7 @@ public class FileConfiguration {
   public void addDefault(String path, Object value) { defaults.put(path, value); }
   public FileConfigurationOptions options() { return options; }
 
-  public String getString(String path) {
-    Object value = get(path);
-    return value == null ? null : value.toString();
-  }
+  public String getString(String path) { return get(path) == null ? null : get(path).toString(); }
 
   public List<String> getStringList(String path) {
     List<String> list = new ArrayList<>();
