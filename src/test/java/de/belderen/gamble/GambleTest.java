@@ -114,8 +114,10 @@ public class GambleTest {
     server.getScheduler().tick(39);
     assertNull(machine.getItem(3));
     server.getScheduler().tick(1);
-    int data = machine.getItem(3).getData().getData();
-    assertTrue(machine.getItem(3).getType() == WOOL && data >= 5 && data <= 14);
+    for (int slot = 3; slot <= 5; slot++) {
+      int data = machine.getItem(slot).getData().getData();
+      assertTrue(machine.getItem(slot).getType() == WOOL && data >= 5 && data <= 14);
+    }
     server.getScheduler().tick(483);
     assertNotNull(alex.getOpenInventory());
     server.getScheduler().tick(1);
