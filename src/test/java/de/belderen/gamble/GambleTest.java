@@ -150,7 +150,7 @@ public class GambleTest {
     alex.closeInventory();
     server.quit(server.getPlayer("Bob"));
     call(new EntityTeleportEvent(server.getPlayer("Cid")));
-    server.getPlayer("Bob");
+    server.getPlayer("Bob"); // rejoins
     server.getScheduler().tick(600);
     for (int i = 0; i < 3; i++) assertEquals(asList(null, asList()), asList(machines.get(i).getItem(3), server.getPlayer(asList("Alex", "Bob", "Cid").get(i)).getMessages()));
   }

@@ -29,10 +29,10 @@ public class Inventory {
     int left = item.getAmount();
     for (int i = 0; i < contents.length && left > 0; i++) {
       if (!item.isSimilar(contents[i])) continue;
-      int kept = Math.max(0, contents[i].getAmount() - left);
-      left -= contents[i].getAmount() - kept;
-      contents[i].setAmount(kept);
-      if (kept == 0) contents[i] = null;
+      int taken = Math.min(left, contents[i].getAmount());
+      left -= taken;
+      contents[i].setAmount(contents[i].getAmount() - taken);
+      if (contents[i].getAmount() == 0) contents[i] = null;
     }
   }
 
