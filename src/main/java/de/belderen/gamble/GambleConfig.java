@@ -38,11 +38,11 @@ public class GambleConfig
       try {
         int amount = Integer.parseInt(data[1]);
         return new ItemStack(Material.valueOf(material), amount);
-      } catch (NumberFormatException e) {
+      } catch (IllegalArgumentException e) {
       }
     }
-    // If there is no comma or the amount does not parse, the cost falls back to a single gold
-    // nugget.
+    // If there is no comma or the amount or material does not parse, the cost falls back to a
+    // single gold nugget.
     return new ItemStack(Material.GOLD_NUGGET);
   }
 
@@ -51,8 +51,8 @@ public class GambleConfig
     List<String> itemList = this.cfg.getStringList("GambleWin");
     List<ItemStack> itemStacks = new ArrayList<>();
 
-    // Entries without a comma or with a non-numeric amount are skipped silently, so the list can
-    // be shorter than the config or even empty.
+    // Entries without a comma or with a non-numeric amount or unknown material are skipped
+    // silently, so the list can be shorter than the config or even empty.
     for (String item : itemList) {
       item = item.replace(" ", "");
 
@@ -62,7 +62,7 @@ public class GambleConfig
         try {
           int amount = Integer.parseInt(data[1]);
           itemStacks.add(new ItemStack(Material.valueOf(material), amount));
-        } catch (NumberFormatException e) {
+        } catch (IllegalArgumentException e) {
         }
       }
     }

@@ -75,6 +75,7 @@ public class GambleCore
             if (GambleCore.this.transactionTime.containsKey(p.getName())) {
               if (((Integer)GambleCore.this.transactionTime.get(p.getName())).intValue() > 120) {
                 GambleCore.this.lose(p);
+                i--;
               } else {
                 GambleCore.this.transactionTime.put(p.getName(), Integer.valueOf(((Integer)GambleCore.this.transactionTime.get(p.getName())).intValue() + 1));
               }
@@ -165,7 +166,7 @@ public void newGamble(Player p) {
   }
 
   /**
-   * Value ranges: colorRange 0 gives 0-4, 1 gives 5-14, otherwise 10-24. A smaller pool makes
+   * Value ranges: colorRange 0 gives 0-4, 1 gives 5-14, otherwise 10-15. A smaller pool makes
    * three matching colours more likely.
    */
   private short randomColor()
@@ -175,7 +176,7 @@ public void newGamble(Player p) {
     }if (this.colorRange == 1) {
       return (short)(this.random.nextInt(10) + 5);
     }
-    return (short)(this.random.nextInt(15) + 10);
+    return (short)(this.random.nextInt(6) + 10);
   }
 
   /**
