@@ -19,7 +19,7 @@ public class GambleConfig
     this.cfg.addDefault("Language", "en");
     this.cfg.addDefault("MessageColor", "&3");
     this.cfg.addDefault("GambleCoast", "GOLD_NUGGET, 1");
-    this.cfg.addDefault("GambleWin", Arrays.asList(new String[] { "DIAMOND, 1", "IRON_INGOT, 16", "GOLD_INGOT, 4", "EMERALD, 2" }));
+    this.cfg.addDefault("GambleWin", Arrays.asList("DIAMOND, 1", "IRON_INGOT, 16", "GOLD_INGOT, 4", "EMERALD, 2"));
 
     // Defaults are copied into the file and saved, so a missing key is written back with its
     // default on startup.

@@ -68,23 +68,23 @@ public class GambleCore
     {
       public void run() {
         for (int i = 0; i < GambleCore.this.transaction.size(); i++) {
-          String player = (String)GambleCore.this.transaction.get(i);
+          String player = GambleCore.this.transaction.get(i);
           Player p = Bukkit.getPlayerExact(player);
 
           if (p != null)
             if (GambleCore.this.transactionTime.containsKey(p.getName())) {
-              if (((Integer)GambleCore.this.transactionTime.get(p.getName())).intValue() > 120) {
+              if (GambleCore.this.transactionTime.get(p.getName()) > 120) {
                 GambleCore.this.lose(p);
                 i--;
               } else {
-                GambleCore.this.transactionTime.put(p.getName(), Integer.valueOf(((Integer)GambleCore.this.transactionTime.get(p.getName())).intValue() + 1));
+                GambleCore.this.transactionTime.put(p.getName(), GambleCore.this.transactionTime.get(p.getName()) + 1);
               }
               // After lose the player is no longer in the transaction list, so this call does
               // nothing for them.
               GambleCore.this.newGamble(p);
             } else {
               // A player without a counter gets 120, so they lose two runs later.
-              GambleCore.this.transactionTime.put(p.getName(), Integer.valueOf(120));
+              GambleCore.this.transactionTime.put(p.getName(), 120);
             }
         }
       }
@@ -103,7 +103,7 @@ public void openContainer(Player p) {
     }
 
     this.transaction.add(p.getName());
-    this.transactionTime.put(p.getName(), Integer.valueOf(0));
+    this.transactionTime.put(p.getName(), 0);
     // The 9-slot inventory holds the button in slot 8; slots 3 to 5 receive wool from the
     // scheduler.
     Inventory inv = Bukkit.createInventory(null, 9, INV_TITLE);
@@ -154,7 +154,7 @@ public void newGamble(Player p) {
     } else p.sendMessage(new StringBuilder(String.valueOf(this.plugin.getConfiguration().getColor())).append("Glückwunsch! Du hast gewonnen!").toString());
     // A random win item is chosen; with an empty win list nextInt(0) throws
     // IllegalArgumentException.
-    p.getInventory().addItem(new ItemStack[] { (ItemStack)this.winItems.get(this.random.nextInt(this.winItems.size())) });
+    p.getInventory().addItem(this.winItems.get(this.random.nextInt(this.winItems.size())));
   }
 
   public void lose(Player p) {
