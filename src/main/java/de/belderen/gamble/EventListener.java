@@ -56,9 +56,9 @@ public class EventListener
       p.getInventory().removeItem(coast);
       this.plugin.getCore().openContainer(p);
     } else if (this.plugin.getConfiguration().isEnglish()) {
-      p.sendMessage(new StringBuilder("§3A game coasts ").append(this.plugin.getConfiguration().getCoast().getType().toString()).append(" (").append(this.plugin.getConfiguration().getCoast().getAmount()).append(")").toString());
+      p.sendMessage("§3A game coasts " + coast.getType() + " (" + coast.getAmount() + ")");
     }
-    else p.sendMessage(new StringBuilder("§3Ein Spiel kostet ").append(this.plugin.getConfiguration().getCoast().getType().toString()).append(" (").append(this.plugin.getConfiguration().getCoast().getAmount()).append(")").toString());
+    else p.sendMessage("§3Ein Spiel kostet " + coast.getType() + " (" + coast.getAmount() + ")");
   }
 
   @EventHandler

@@ -49,10 +49,10 @@ public class GambleCore
     // These static labels are overwritten per language, and onInventoryClick matches the inventory
     // title against INV_TITLE.
     if (plugin.getConfiguration().isEnglish()) {
-      START_BTN = new StringBuilder(String.valueOf(plugin.getConfiguration().getColor())).append("Press!").toString();
+      START_BTN = plugin.getConfiguration().getColor() + "Press!";
       INV_TITLE = "§4Gambler";
     } else {
-      START_BTN = new StringBuilder(String.valueOf(plugin.getConfiguration().getColor())).append("Druck!").toString();
+      START_BTN = plugin.getConfiguration().getColor() + "Druck!";
       INV_TITLE = "§4Spielautomat";
     }
     initItems();
@@ -150,8 +150,8 @@ public void newGamble(Player p) {
     this.transaction.remove(p.getName());
     closeContainer(p);
     if (this.plugin.getConfiguration().isEnglish()) {
-      p.sendMessage(new StringBuilder(String.valueOf(this.plugin.getConfiguration().getColor())).append("Congratulations! You win!").toString());
-    } else p.sendMessage(new StringBuilder(String.valueOf(this.plugin.getConfiguration().getColor())).append("Glückwunsch! Du hast gewonnen!").toString());
+      p.sendMessage(this.plugin.getConfiguration().getColor() + "Congratulations! You win!");
+    } else p.sendMessage(this.plugin.getConfiguration().getColor() + "Glückwunsch! Du hast gewonnen!");
     // A random win item is chosen; with an empty win list nextInt(0) throws
     // IllegalArgumentException.
     p.getInventory().addItem(this.winItems.get(this.random.nextInt(this.winItems.size())));
@@ -161,8 +161,8 @@ public void newGamble(Player p) {
     this.transaction.remove(p.getName());
     closeContainer(p);
     if (this.plugin.getConfiguration().isEnglish()) {
-      p.sendMessage(new StringBuilder(String.valueOf(this.plugin.getConfiguration().getColor())).append("Unfortunately you have lost... ;)").toString());
-    } else p.sendMessage(new StringBuilder(String.valueOf(this.plugin.getConfiguration().getColor())).append("Du hast leider verloren... vielleicht klappt's beim nächsten Mal ;)").toString());
+      p.sendMessage(this.plugin.getConfiguration().getColor() + "Unfortunately you have lost... ;)");
+    } else p.sendMessage(this.plugin.getConfiguration().getColor() + "Du hast leider verloren... vielleicht klappt's beim nächsten Mal ;)");
   }
 
   /**
