@@ -68,8 +68,7 @@ public class GambleCore
     {
       public void run() {
         for (int i = 0; i < GambleCore.this.transaction.size(); i++) {
-          String player = GambleCore.this.transaction.get(i);
-          Player p = Bukkit.getPlayerExact(player);
+          Player p = Bukkit.getPlayerExact(GambleCore.this.transaction.get(i));
 
           if (p != null)
             if (GambleCore.this.transactionTime.containsKey(p.getName())) {
